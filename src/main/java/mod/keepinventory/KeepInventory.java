@@ -1,5 +1,7 @@
 package mod.keepinventory;
 
+import java.math.BigDecimal;
+
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.GameRules;
@@ -50,10 +52,11 @@ public class KeepInventory {
         }
 
         // An out-of-range chance, or one with more than two decimals as a percent (0.415 gives
-        // 41.5), disables the roll entirely.
+        // 41.5), disables the roll entirely. The decimals are counted as the float is written,
+        // since in float arithmetic 0.3f * 100 is 30.000002.
         if (chance < 0 || chance > 1) {
             return;
-        } else if (chance * 100 != Math.floor(chance * 100)) {
+        } else if (new BigDecimal(Float.toString(chance)).scale() > 2) {
             return;
         }
 
