@@ -2,6 +2,7 @@ package mod.keepinventory;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.File;
@@ -21,8 +22,8 @@ public class Config {
 
     /**
      * A key missing from the file leaves that field as it was, so a file without "chance" keeps
-     * 0.21, not the file default 0.41. On an IOException the trace is printed and every field
-     * keeps its value.
+     * 0.21, not the file default 0.41. On an IOException, or a file that is not a JSON object, the
+     * trace is printed and every field keeps its value.
      */
     public static void load() {
         try {
@@ -35,9 +36,10 @@ public class Config {
             }
 
             // Wczytaj plik
-            FileReader reader = new FileReader(configFile);
-            JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
-            reader.close();
+            JsonObject json;
+            try (FileReader reader = new FileReader(configFile)) {
+                json = JsonParser.parseReader(reader).getAsJsonObject();
+            }
 
             if (json.has("chance")) {
                 KeepInventory.chance = json.get("chance").getAsFloat();
@@ -52,7 +54,7 @@ public class Config {
             System.out.println("[KeepOnChance] Config loaded: chance=" + KeepInventory.chance +
                     ", messages=" + Messages.messages + ", isCreativeModeIncluded=" + KeepInventory.isCreativeModeIncluded);
 
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException | IllegalStateException e) {
             e.printStackTrace();
         }
     }
