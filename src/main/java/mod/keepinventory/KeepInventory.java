@@ -2,7 +2,6 @@ package mod.keepinventory;
 
 import java.math.BigDecimal;
 
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.GameType;
@@ -41,8 +40,7 @@ public class KeepInventory {
             return;
         }
 
-        ServerLevel level = player.serverLevel();
-        if (level.getGameRules().getBoolean(GameRules.RULE_KEEPINVENTORY)) {
+        if (player.serverLevel().getGameRules().getBoolean(GameRules.RULE_KEEPINVENTORY)) {
             return;
         }
 
@@ -85,8 +83,7 @@ public class KeepInventory {
             return;
         }
 
-        ServerLevel level = player.serverLevel();
-        if (level.getGameRules().getBoolean(GameRules.RULE_KEEPINVENTORY)) {
+        if (player.serverLevel().getGameRules().getBoolean(GameRules.RULE_KEEPINVENTORY)) {
             return;
         }
 
@@ -106,8 +103,7 @@ public class KeepInventory {
             return;
         }
 
-        ServerLevel level = player.serverLevel();
-        if (level.getGameRules().getBoolean(GameRules.RULE_KEEPINVENTORY)) {
+        if (player.serverLevel().getGameRules().getBoolean(GameRules.RULE_KEEPINVENTORY)) {
             return;
         }
 
@@ -126,8 +122,7 @@ public class KeepInventory {
             return;
         }
 
-        ServerLevel level = player.serverLevel();
-        if (level.getGameRules().getBoolean(GameRules.RULE_KEEPINVENTORY)) {
+        if (player.serverLevel().getGameRules().getBoolean(GameRules.RULE_KEEPINVENTORY)) {
             return;
         }
 

@@ -32,9 +32,7 @@ public class Messages {
         if (messages) {
             // nextInt(10) yields 0 to 9, so each of the ten cases below is equally likely, one in
             // ten.
-            int randomNumber = random.nextInt(10);
-
-            switch (randomNumber) {
+            switch (random.nextInt(10)) {
                 case 0:
                     player.sendSystemMessage(
                             Component.literal("Player " + player.getName().getString() + " has been saved from certain doom.")
