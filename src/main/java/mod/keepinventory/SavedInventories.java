@@ -12,7 +12,7 @@ import net.minecraft.server.level.ServerPlayer;
  */
 public class SavedInventories {
 
-    private static final HashMap<UUID, ListTag> savingInventories = new HashMap<>();
+    private static final HashMap<UUID, ListTag> savedInventories = new HashMap<>();
     private static final HashMap<UUID, Integer> savedTotalXP = new HashMap<>();
     private static final HashMap<UUID, Integer> savedLevelXP = new HashMap<>();
     private static final HashMap<UUID, Float> savedProgressXP = new HashMap<>();
@@ -21,12 +21,12 @@ public class SavedInventories {
         ListTag nbt = new ListTag();
         player.getInventory().save(nbt);
 
-        savingInventories.put(player.getUUID(), nbt);
+        savedInventories.put(player.getUUID(), nbt);
     }
 
     public static void restore(ServerPlayer player) {
         // Removing instead of reading means each snapshot is loaded at most once.
-        ListTag nbt = savingInventories.remove(player.getUUID());
+        ListTag nbt = savedInventories.remove(player.getUUID());
         if (nbt == null)
             return;
 
@@ -34,7 +34,7 @@ public class SavedInventories {
     }
 
     public static void remove(ServerPlayer player) {
-        savingInventories.remove(player.getUUID());
+        savedInventories.remove(player.getUUID());
     }
 
     public static void saveXP(ServerPlayer player) {
